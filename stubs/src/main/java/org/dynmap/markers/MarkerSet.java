@@ -27,16 +27,6 @@ public class MarkerSet {
         api.sets.remove(id);
     }
 
-    public PolyLineMarker findPolyLineMarker(String id) {
-        GenericMarker m = markers.get(id);
-        return m instanceof PolyLineMarker ? (PolyLineMarker) m : null;
-    }
-
-    public CircleMarker findCircleMarker(String id) {
-        GenericMarker m = markers.get(id);
-        return m instanceof CircleMarker ? (CircleMarker) m : null;
-    }
-
     /** Null when a marker of that id is in the set already, as dynmap answers. */
     public PolyLineMarker createPolyLineMarker(String id, String label, boolean markup, String world, double[] x, double[] y, double[] z, boolean persistent) {
         return markers.containsKey(id) ? null : add(new PolyLineMarker(this, id, label, world, x, y, z));

@@ -138,10 +138,9 @@ class Helper {
 			Language.pInfo(p, ChatColor.DARK_GREEN + "create style");
 			Language.pInfo(p, " -> Starts the Style-Setup.");
 		}
-		// The node string checked here must match the node that the edit-style command itself
-		// checks. Otherwise the help would show or hide the entry out of step with what the player
-		// can actually run.
-		if (PermHandler.hasPerms(p, "edit.stlye")) {
+		// The node string checked here is the node that the edit-style command itself checks, so
+		// the entry shows exactly when the player can run it.
+		if (PermHandler.hasPerms(p, "edit.style")) {
 			Language.pInfo(p);
 			Language.pInfo(p, ChatColor.DARK_GREEN + "edit style" + ChatColor.DARK_GRAY + " [" + ChatColor.GRAY + "Stylename" + ChatColor.DARK_GRAY + "] [" + ChatColor.GRAY + "to edit" + ChatColor.DARK_GRAY + "] [" + ChatColor.GRAY + "new value" + ChatColor.DARK_GRAY + "]");
 			Language.pInfo(p, " -> Edits the Style.");
