@@ -1024,16 +1024,16 @@ public class DynTrack extends JavaPlugin {
 	 */
 	void removeSetup(Setup setup) {
 		for(int i = 0; i < setupList.size(); i++) {
-			if(setup instanceof PathSetup && ((PathSetup)setupList.get(i)).equals(setup)) {
+			if(setup instanceof PathSetup && setup.equals(setupList.get(i))) {
 				HandlerList.unregisterAll((PathSetup)setupList.get(i));
 				setupList.remove(i);
-			}else if(setup instanceof StyleSetup && ((StyleSetup)setupList.get(i)).equals(setup)) {
+			}else if(setup instanceof StyleSetup && setup.equals(setupList.get(i))) {
 				HandlerList.unregisterAll((StyleSetup)setupList.get(i));
 				setupList.remove(i);
-			}else if(setup instanceof LayerSetup && ((LayerSetup)setupList.get(i)).equals(setup)) {
+			}else if(setup instanceof LayerSetup && setup.equals(setupList.get(i))) {
 				HandlerList.unregisterAll((LayerSetup)setupList.get(i));
 				setupList.remove(i);
-			}else if(setup instanceof StationSetup && ((StationSetup)setupList.get(i)).equals(setup)) {
+			}else if(setup instanceof StationSetup && setup.equals(setupList.get(i))) {
 				HandlerList.unregisterAll((StationSetup)setupList.get(i));
 				setupList.remove(i);
 			}
