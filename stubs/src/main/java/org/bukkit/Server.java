@@ -50,7 +50,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     private static final String N = " (-?\\d+)";
     private static final Pattern CHAT = Pattern.compile("(\\S+): (.*)");
-    private static final Pattern PLAYER = Pattern.compile("(\\S+) (op|place|break|click|move)((?:" + N + ")*)");
+    private static final Pattern PLAYER = Pattern.compile("([^\\s:]+) (op|place|break|click|move)((?:" + N + ")*)");
     private static final Pattern WORLD = Pattern.compile("(set|spawn \\S+|redstone|flow)((?:" + N + ")*)");
     private static final Pattern PERM = Pattern.compile("perm (\\S+) (\\S+)");
 
