@@ -20,14 +20,13 @@ class CustomPlateTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Server server;
 
-    private String start(boolean vault) throws Exception {
+    private void start(boolean vault) throws Exception {
         server = new Server(dir, vault, new PrintStream(out, true));
         server.load(new File("target/classes"));
-        return run();
+        server.enable();
     }
 
     private String run(String... lines) {
-        if (lines.length == 0) server.enable();
         out.reset();
         for (String line : lines)
             server.line(line);
@@ -36,9 +35,7 @@ class CustomPlateTest {
 
     @Test
     void enableWritesDefaultsOnceAndWarnsOnlyWithoutVault() throws Exception {
-        server = new Server(dir, false, new PrintStream(out, true));
-        server.load(new File("target/classes"));
-        server.enable();
+        start(false);
         File config = new File(dir, "plugins/CustomPlate/config.txt");
         assertTrue(new String(Files.readAllBytes(config.toPath())).startsWith("Player: 42\nVillager: 42\n"));
         assertTrue(out.toString().contains("Vault was not found"));
