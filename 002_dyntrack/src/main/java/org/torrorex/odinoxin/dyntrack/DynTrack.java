@@ -540,12 +540,12 @@ public class DynTrack extends JavaPlugin {
 	 */
 	private void addStyle(Style s, boolean removeOld) {
 		if(removeOld) {
-			for(int i = 0; i < paths.size(); i++) {
+			for(int i = paths.size() - 1; i >= 0; i--) {
 				if(paths.get(i).getStyle().equals(s)) {
 					addPath(paths.get(i), true);
 				}
 			}
-			for(int i = 0; i < stations.size(); i++) {
+			for(int i = stations.size() - 1; i >= 0; i--) {
 				if(stations.get(i).getStyle().equals(s)) {
 					addStation(stations.get(i), true);
 				}
@@ -708,12 +708,12 @@ public class DynTrack extends JavaPlugin {
 	 */
 	private void addLayer(Layer l, boolean removeOld) {
 		if(removeOld) {
-			for(int i = 0; i < paths.size(); i++) {
+			for(int i = paths.size() - 1; i >= 0; i--) {
 				if(paths.get(i).getLayer().equals(l)) {
 					addPath(paths.get(i), true);
 				}
 			}
-			for(int i = 0; i < stations.size(); i++) {
+			for(int i = stations.size() - 1; i >= 0; i--) {
 				if(stations.get(i).getLayer().equals(l)) {
 					addStation(stations.get(i), true);
 				}

@@ -3,6 +3,8 @@ package org.torrorex.odinoxin.dyntrack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Hashtable;
+
 import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +37,25 @@ class DynmapTest extends DynTrackServer {
 		st.disconnect(api.getPath("line1"));
 		api.addStation(st);
 		assertTrue(!run("markers").contains("circle"), "no circle without a connection");
+	}
+	
+	@Test
+	void editingAStyleOrLayerRedrawsEveryPathAndStationOnIt() throws Exception {
+		DynTrackAPI api = start();
+		Station st = addAll(api);
+		for(String name : new String[] {"line2", "line3"}) {
+			Path p = new Path(name, server.getWorld("world"), st.getStyle(), st.getLayer());
+			p.addLocation(new Location(server.getWorld("world"), 20, 63, 40));
+			api.addPath(p);
+		}
+		Hashtable<Path, Location> connections = new Hashtable<Path, Location>();
+		connections.put(api.getPath("line2"), api.getPath("line2").getLocationList().get(0));
+		api.addStation(new Station("east", st.getStyle(), st.getLayer(), false, connections));
+		
+		String markers = run("dynTr edit style red linecolor 0000FF", "markers");
+		assertEquals(5, markers.split("line=4/0.5/0000FF").length - 1, markers);
+		markers = run("dynTr edit layer rail headline yes", "markers");
+		assertEquals(5, markers.split("description=<b>Railways</b>").length - 1, markers);
 	}
 	
 	@Test
