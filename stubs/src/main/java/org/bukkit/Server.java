@@ -58,6 +58,8 @@ public class Server {
     private final PrintStream out;
     private final World world = new World("world");
     private final PluginManager pluginManager = new PluginManager();
+    /** A plug-in sees the classes of those loaded before it, as of those it depends on. */
+    private ClassLoader lastLoader = Server.class.getClassLoader();
     private final ServicesManager servicesManager = new ServicesManager();
     private final Permission permission = new Permission();
     private final DynmapPlugin dynmap = new DynmapPlugin();
@@ -113,7 +115,8 @@ public class Server {
     /** Loads a plug-in from a jar, or a folder of classes, with a plugin.yml. */
     @SuppressWarnings("unchecked")
     public Plugin load(File jar) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Server.class.getClassLoader());
+        URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, lastLoader);
+        lastLoader = loader;
         URL yml = loader.findResource("plugin.yml");
         if (yml == null) throw new IllegalArgumentException(jar + " has no plugin.yml");
         Map<String, Object> description;

@@ -3,7 +3,7 @@ package org.torrorex.odinoxin.dyntrack;
 /**
  * The common base of Style, Layer, Path and Station: each is known by its name.
  */
-abstract class DynElement {
+public abstract class DynElement {
 	protected String name;
 	
 	DynElement(String name) { this.name = name; }

@@ -3,7 +3,7 @@ package org.torrorex.odinoxin.dyntrack;
 /**
  * A named layer; equality uses the name alone, and clone is the shallow copy from Object.clone.
  */
-class Layer extends DynElement implements Cloneable
+public class Layer extends DynElement implements Cloneable
 {
 
     private String displayName;

@@ -10,7 +10,7 @@ import org.bukkit.World;
  * A recorded track: its trackpoints in one world, drawn with a Style on a Layer. From and To
  * describe where it comes from and goes to; an endpoint connection closes the line.
  */
-class Path extends DynElement {
+public class Path extends DynElement {
 
 	private World			world;
 	private Style			style;

@@ -8,7 +8,7 @@ import org.bukkit.Location;
  * A station, drawn with a Style on a Layer, connected to trackpoints of Paths: one location for
  * each connected Path.
  */
-class Station extends DynElement {
+public class Station extends DynElement {
 
 	private Style						style;
 	private Layer						layer;

@@ -3,7 +3,7 @@ package org.torrorex.odinoxin.dyntrack;
 /**
  * Colors are plain 0xRRGGBB ints and opacities run 0 to 1; unset fields keep the defaults below.
  */
-class Style extends DynElement implements Cloneable {
+public class Style extends DynElement implements Cloneable {
 
 	private int				lineColor		= 0x000000;
 	private double			lineOpacity		= 1;
