@@ -80,15 +80,12 @@ class DBHandler {
 	 */
 
 	/**
-	 * Closes the database connection when this handler is garbage-collected.
+	 * Closes the database connection. DynTrack calls this when it is disabled.
 	 */
-	@Override
-	public void finalize() throws Throwable {
-		// Closing the connection also releases the shared Statement. Because this runs only when
-		// the handler is garbage-collected, the exact moment is not fixed.
+	void close() throws SQLException {
+		// Closing the connection also releases the shared Statement.
 		con.close();
 		Language.consoleInfo("Disconnected from the Database.");
-		super.finalize();
 	}
 
 	/**
@@ -126,10 +123,9 @@ class DBHandler {
 	 */
 	void savePath(Path p) throws SQLException {
 		boolean exists;
-		// LIKE treats % and _ in the name as wildcards, so a name holding them can match other
-		// rows. The same applies to every lookup, update and delete by name in this class. first()
-		// only reports whether at least one row came back.
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("paths WHERE name LIKE ?;").toString(), p.getName())) {
+		// The name is compared as it is, in every lookup, update and delete by name in this class.
+		// first() only reports whether at least one row came back.
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("paths WHERE name = ?;").toString(), p.getName())) {
 			exists = ps.executeQuery().first();
 		}
 		if (exists) {
@@ -138,7 +134,7 @@ class DBHandler {
 			try (PreparedStatement ps = prepare(new StringBuilder("UPDATE ").append(dbInfos[3]).append("paths SET ").append("world = ?,").append("style = ?,")
 					.append("layer = ?,").append("fromdesc = ?,").append("todesc = ?,")
 					.append("connected = ").append(p.isConnected()).append(",").append("hidename = ").append(p.isNameHidden()).append(",").append("hidefrom = ").append(p.isFromHidden()).append(",").append("hideto = ").append(p.isToHidden()).append(" ")
-					.append("WHERE name LIKE ?;").toString(), p.getWorld().getName(), p.getStyle().getName(), p.getLayer().getName(), p.getFrom(), p.getTo(), p.getName())) {
+					.append("WHERE name = ?;").toString(), p.getWorld().getName(), p.getStyle().getName(), p.getLayer().getName(), p.getFrom(), p.getTo(), p.getName())) {
 				ps.executeUpdate();
 			}
 		} else {
@@ -150,16 +146,17 @@ class DBHandler {
 					.append(p.isToHidden()).append(");").toString(), p.getName(), p.getWorld().getName(), p.getStyle().getName(), p.getLayer().getName(), p.getFrom(), p.getTo())) {
 				ps.executeUpdate();
 			}
-
-			// Create a table for the tracklist.
-			sm.executeUpdate(new StringBuilder("CREATE TABLE ").append(table(dbInfos[3] + "path_" + p.getName())).append("(").append("id INTEGER NOT NULL PRIMARY KEY COMMENT 'The number of the trackpoint',")
-					.append("xloc DOUBLE NOT NULL,").append("yloc DOUBLE NOT NULL,").append("zloc DOUBLE NOT NULL").append(");").toString());
-
-			// Add data to the list.
-			for (int i = 0; i < p.getLocationList().size(); i++)
-				sm.executeUpdate(new StringBuilder("INSERT INTO ").append(table(dbInfos[3] + "path_" + p.getName())).append("(id, xloc, yloc, zloc)").append("VALUES(").append(i).append(",").append(p.getLocationList().get(i).getX())
-						.append(",").append(p.getLocationList().get(i).getY()).append(",").append(p.getLocationList().get(i).getZ()).append(");").toString());
 		}
+
+		// Delete and recreate the table for the tracklist, so it holds the current locations.
+		sm.executeUpdate(new StringBuilder("DROP TABLE IF EXISTS ").append(table(dbInfos[3] + "path_" + p.getName())).append(";").toString());
+		sm.executeUpdate(new StringBuilder("CREATE TABLE ").append(table(dbInfos[3] + "path_" + p.getName())).append("(").append("id INTEGER NOT NULL PRIMARY KEY COMMENT 'The number of the trackpoint',")
+				.append("xloc DOUBLE NOT NULL,").append("yloc DOUBLE NOT NULL,").append("zloc DOUBLE NOT NULL").append(");").toString());
+
+		// Add data to the list.
+		for (int i = 0; i < p.getLocationList().size(); i++)
+			sm.executeUpdate(new StringBuilder("INSERT INTO ").append(table(dbInfos[3] + "path_" + p.getName())).append("(id, xloc, yloc, zloc)").append("VALUES(").append(i).append(",").append(p.getLocationList().get(i).getX())
+					.append(",").append(p.getLocationList().get(i).getY()).append(",").append(p.getLocationList().get(i).getZ()).append(");").toString());
 	}
 
 	/**
@@ -179,7 +176,7 @@ class DBHandler {
 		// Returns null in two cases: when no row matches, and when the stored style or layer is
 		// not known to DYNTRACK. The world is looked up by name and is not checked, so it may be
 		// null.
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("paths WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("paths WHERE name = ?;").toString(), name)) {
 			ResultSet res = ps.executeQuery();
 
 			if (!res.next())
@@ -221,7 +218,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	void deletePath(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("paths WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("paths WHERE name = ?;").toString(), name)) {
 			ps.executeUpdate();
 		}
 		// The row and the point table are removed in two separate statements. If the first one
@@ -265,14 +262,14 @@ class DBHandler {
 	 */
 	void saveStyle(Style s) throws SQLException {
 		boolean exists;
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("styles WHERE name LIKE ?;").toString(), s.getName())) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("styles WHERE name = ?;").toString(), s.getName())) {
 			exists = ps.executeQuery().first();
 		}
 		if (exists) {
 			// If the style exists:
 			// Update all the values.
 			try (PreparedStatement ps = prepare(new StringBuilder("UPDATE ").append(dbInfos[3]).append("styles SET ").append("linecolor = ").append(s.getLineColor()).append(",").append("lineopacity = ").append(s.getLineOpacity()).append(",")
-					.append("linewidth = ").append(s.getLineWidth()).append(",").append("fillcolor = ").append(s.getFillColor()).append(",").append("fillopacity = ").append(s.getFillOpacity()).append(" ").append("WHERE name LIKE ?;")
+					.append("linewidth = ").append(s.getLineWidth()).append(",").append("fillcolor = ").append(s.getFillColor()).append(",").append("fillopacity = ").append(s.getFillOpacity()).append(" ").append("WHERE name = ?;")
 					.toString(), s.getName())) {
 				ps.executeUpdate();
 			}
@@ -298,7 +295,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	Style loadStyle(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("styles WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("styles WHERE name = ?;").toString(), name)) {
 			ResultSet res = ps.executeQuery();
 
 			if (!res.next())
@@ -323,7 +320,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	void deleteStyle(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("styles WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("styles WHERE name = ?;").toString(), name)) {
 			ps.executeUpdate();
 		}
 	}
@@ -361,14 +358,14 @@ class DBHandler {
 	 */
 	void saveLayer(Layer l) throws SQLException {
 		boolean exists;
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("layers WHERE name LIKE ?;").toString(), l.getName())) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("layers WHERE name = ?;").toString(), l.getName())) {
 			exists = ps.executeQuery().first();
 		}
 		if (exists) {
 			// If the layer exists:
 			// Update all the values.
 			try (PreparedStatement ps = prepare(new StringBuilder("UPDATE ").append(dbInfos[3]).append("layers SET ").append("displayname = ?,").append("minzoom = ").append(l.getMinzoom()).append(",")
-					.append("hide = ").append(l.isHidden()).append(",").append("priority = ").append(l.getPriority()).append(",").append("head = ").append(l.asHead()).append(" ").append("WHERE name LIKE ?;").toString(),
+					.append("hide = ").append(l.isHidden()).append(",").append("priority = ").append(l.getPriority()).append(",").append("head = ").append(l.asHead()).append(" ").append("WHERE name = ?;").toString(),
 					l.getDisplayName(), l.getName())) {
 				ps.executeUpdate();
 			}
@@ -394,7 +391,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	Layer loadLayer(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("layers WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("layers WHERE name = ?;").toString(), name)) {
 			ResultSet res = ps.executeQuery();
 
 			if (!res.next())
@@ -421,7 +418,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	void deleteLayer(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("layers WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("layers WHERE name = ?;").toString(), name)) {
 			ps.executeUpdate();
 		}
 	}
@@ -459,14 +456,14 @@ class DBHandler {
 	 */
 	void saveStation(Station st) throws SQLException {
 		boolean exists;
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("stations WHERE name LIKE ?;").toString(), st.getName())) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("stations WHERE name = ?;").toString(), st.getName())) {
 			exists = ps.executeQuery().first();
 		}
 		if (exists) {
 			// If the station exists:
 			// Update all the values.
 			try (PreparedStatement ps = prepare(new StringBuilder("UPDATE ").append(dbInfos[3]).append("stations SET ").append("style = ?,").append("layer = ?,")
-					.append("hidename = ").append(st.isNameHidden()).append(" ").append("WHERE name LIKE ?;").toString(), st.getStyle().getName(), st.getLayer().getName(), st.getName())) {
+					.append("hidename = ").append(st.isNameHidden()).append(" ").append("WHERE name = ?;").toString(), st.getStyle().getName(), st.getLayer().getName(), st.getName())) {
 				ps.executeUpdate();
 			}
 		} else {
@@ -510,7 +507,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	Station loadStation(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("stations WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("stations WHERE name = ?;").toString(), name)) {
 			ResultSet res = ps.executeQuery();
 
 			Station st;
@@ -566,7 +563,7 @@ class DBHandler {
 	 *             if something goes wrong with the database.
 	 */
 	void deleteStation(String name) throws SQLException {
-		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("stations WHERE name LIKE ?;").toString(), name)) {
+		try (PreparedStatement ps = prepare(new StringBuilder("DELETE FROM ").append(dbInfos[3]).append("stations WHERE name = ?;").toString(), name)) {
 			ps.executeUpdate();
 		}
 		sm.executeUpdate(new StringBuilder("DROP TABLE IF EXISTS ").append(table(dbInfos[3] + "station_" + name)).append(";").toString());

@@ -50,6 +50,13 @@ public class DynTrack extends JavaPlugin {
 	public void onDisable() {
 		Language.consoleInfo("Stopping...");
 		
+		if(dbHandler != null) {
+			try {
+				dbHandler.close();
+			}catch(SQLException e) {
+				Language.consoleBug(e.getMessage());
+			}
+		}
 		dbHandler = null;
 		System.gc();
 		

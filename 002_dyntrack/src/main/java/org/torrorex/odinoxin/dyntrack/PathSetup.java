@@ -194,8 +194,14 @@ class PathSetup extends Setup implements Listener
                 // isNum evidently lets '.', '+' and '-' through, so they are removed before
                 // parsing.
                 tmp = tmp.replace (".", ""); tmp = tmp.replace ("+", ""); tmp = tmp.replace ("-", "");
-                trackpoints = Byte.parseByte (tmp);
+                try { trackpoints = Byte.parseByte (tmp); }
+                catch (NumberFormatException ex) { trackpoints = 0; }
                 tmp = ""; }
+            if (trackpoints < 1)
+            { Language.senderBug (super.S, "The Trackpoints must be a number from 1 to 127.");
+            step--;
+            requestMsg ();
+            return false; }
             if (tmp.isEmpty ())
             { Language.senderBug (super.S, "The format must be 1/2.");
             step--;
@@ -205,7 +211,7 @@ class PathSetup extends Setup implements Listener
             Language.senderInfo (super.S, "Will record " + ChatColor.LIGHT_PURPLE + trackpoints + ChatColor.RESET + " Trackpoints per " + ChatColor.LIGHT_PURPLE + tmp + ChatColor.RESET + " second(s).");
             // The interval in milliseconds between trackpoints is seconds * 1000 / trackpoints,
             // using integer division. For example, 13/37 gives 37000 / 13 = 2846.
-            finish (new Recorder ((Player) super.S, (Path) e, DYNTRACK, (Byte.parseByte (tmp) * 1000) / trackpoints));
+            finish (new Recorder ((Player) super.S, (Path) e, DYNTRACK, (Integer.parseInt (tmp) * 1000) / trackpoints));
             return false;
         }
         return false;

@@ -71,7 +71,7 @@ class StyleSetup extends Setup implements Listener {
 			else { super.step--; Language.senderBug(super.S, "You did not typed in a number. Try again."); } 
 			requestMsg();
 		return false; case 3: 
-			for(int i = 0; i<super.msg.length(); i++) if(DYNTRACK.isNum(super.msg.charAt(i))) if(super.msg.charAt(i)!='.') tmp += super.msg.charAt(i);
+			for(int i = 0; i<super.msg.length() && super.msg.charAt(i)!='.'; i++) if(DYNTRACK.isNum(super.msg.charAt(i))) tmp += super.msg.charAt(i);
 			if(tmp.isEmpty()) { super.step--; Language.senderBug(super.S, "You did not typed in a number. Try again."); } 
 			else try { ((Style) super.e).setLineWidth(Integer.parseInt(tmp));
 					Language.senderInfo(super.S, "The Line-Width of the Style is now: " + ChatColor.LIGHT_PURPLE + ((Style) super.e).getLineWidth()); 
@@ -82,12 +82,14 @@ class StyleSetup extends Setup implements Listener {
 			Language.senderInfo(super.S, "The Fill-Color of the Style is now: " + ChatColor.LIGHT_PURPLE + ((Style) super.e).getFillColor());
 			} catch(NumberFormatException e) { super.step--; Language.senderBug(super.S, ChatColor.DARK_GRAY + "\""+ ChatColor.RESET + super.msg + ChatColor.DARK_GRAY + "\"" + ChatColor.RESET + " is not a valid color."); }
 			requestMsg();
-		// Same parsing as line opacity, but with no upper bound check; the last step calls finish
-		// on success instead of asking again.
+		// Same parsing and upper bound as line opacity; the last step calls finish on success
+		// instead of asking again.
 		return false; case 5: tmp = "0";
 			for(int i = 0; i<super.msg.length(); i++) if(DYNTRACK.isNum(super.msg.charAt(i))) if(!tmp.contains(".") || super.msg.charAt(i)!='.') tmp += super.msg.charAt(i);
 			if(tmp.isEmpty()) { super.step--; Language.senderBug(super.S, "You did not typed in a number. Try again.");	} 
-			else try { ((Style) super.e).setFillOpacity(Double.parseDouble(tmp));
+			else try { double d = Double.parseDouble(tmp);
+				if(d > 1.0) { Language.senderBug(super.S, "The number you typed in, was to large."); super.step--; requestMsg(); return false; }
+				((Style) super.e).setFillOpacity(d);
 				Language.senderInfo(super.S, "The Fill-Opacity of the Style is now: " + ChatColor.LIGHT_PURPLE + ((Style) super.e).getFillOpacity()); finish(); } 
 				catch(NumberFormatException e) { super.step--; Language.senderBug(super.S, "The number you typed in, was to large. Try again."); requestMsg(); }
 		return false; default: return false; }

@@ -85,4 +85,11 @@ class SetupTest extends DynTrackServer {
 		assertEquals("1.5 3.5 5.5", locs.get(0).getX() + " " + locs.get(1).getX() + " " + locs.get(2).getX());
 		assertEquals(3, locs.size());
 	}
+	
+	@Test
+	void aSpeedOfMinutesStartsTheRecorder() throws Exception {
+		start();
+		startTracking("autostart");
+		assertTrue(run("Steve: yes", "Steve: 2/300").contains("Tracking the Path line1 by walking."));
+	}
 }

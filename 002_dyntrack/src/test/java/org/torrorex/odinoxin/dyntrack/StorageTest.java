@@ -13,8 +13,12 @@ import org.junit.jupiter.api.Test;
 class StorageTest extends DynTrackServer {
 	
 	private void keptAcrossARestart() throws Exception {
-		addAll(start());
 		DynTrackAPI api = start();
+		addAll(api);
+		api.getPath("line1").addLocation(new Location(server.getWorld("world"), 30, 66, 40));
+		assertTrue(api.addPath(api.getPath("line1")) && api.addStyle(new Style("abc", 1)) && api.addStyle(new Style("a_c", 2)));
+		api = start();
+		assertEquals("1 2", api.getStyle("abc").getLineColor() + " " + api.getStyle("a_c").getLineColor(), "a _ in a name is no wildcard");
 		
 		Style s = api.getStyle("red");
 		assertEquals("16711680 0.5 4 65280 0.25", s.getLineColor() + " " + s.getLineOpacity() + " " + s.getLineWidth() + " " + s.getFillColor() + " " + s.getFillOpacity());
@@ -23,7 +27,7 @@ class StorageTest extends DynTrackServer {
 		Path p = api.getPath("line1");
 		assertEquals("world red rail Alpha false Beta true false true", p.getWorld().getName() + " " + p.getStyle().getName() + " " + p.getLayer().getName() + " " + p.getFrom() + " " + p.isFromHidden() + " "
 				+ p.getTo() + " " + p.isToHidden() + " " + p.isNameHidden() + " " + p.isConnected());
-		assertEquals(2, p.getLocationList().size());
+		assertEquals(3, p.getLocationList().size(), "the points of a Path saved again");
 		Location loc = p.getLocationList().get(0);
 		assertEquals("1.5 64.0 -2.0", loc.getX() + " " + loc.getY() + " " + loc.getZ());
 		Station st = api.getStation("central");
@@ -43,6 +47,7 @@ class StorageTest extends DynTrackServer {
 		useDatabase();
 		keptAcrossARestart();
 		assertTrue(out.toString().contains("Connected to the Database."));
+		assertTrue(out.toString().contains("Disconnected from the Database.\n[INFO] [DynTrack] Stopped"), "closed when disabled");
 		assertFalse(new File(dir, "plugins/DynTrack/Styles/red.yml").exists());
 	}
 	
