@@ -58,7 +58,6 @@ public class DynTrack extends JavaPlugin {
 			}
 		}
 		dbHandler = null;
-		System.gc();
 		
 		for(int i = 0; i < paths.size(); i++) {
 			dynmapHandler.removePath(paths.get(i));
