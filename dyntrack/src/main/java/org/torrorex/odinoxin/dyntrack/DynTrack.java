@@ -27,7 +27,7 @@ public class DynTrack extends JavaPlugin {
 	private FileHandler fh;
 	private DBHandler dbHandler;
 	private DynmapHandler dynmapHandler;
-	private PermHandler permhHandler;
+	private PermHandler permHandler;
 	
 	/**
 	 * This can only change inside onEnable. A failed database connection turns it back to false,
@@ -92,7 +92,7 @@ public class DynTrack extends JavaPlugin {
 		useDatabase = fh.isDatabaseInUse();
 		if(useDatabase) {
 			try {
-				dbHandler = new DBHandler(this, fh.getDatabseInfos());
+				dbHandler = new DBHandler(this, fh.getDatabaseInfos());
 				Language.consoleInfo("Connected to the Database.");
 			}catch(SQLException e) {
 				Language.consoleBug("Could not connect to the Database. Perhaps this will help you: ");
@@ -103,7 +103,7 @@ public class DynTrack extends JavaPlugin {
 			}
 		}
 		
-		permhHandler = new PermHandler(this);
+		permHandler = new PermHandler(this);
 		
 		CmdHandler cmdHandler = new CmdHandler(this);
 		// Both command names share one executor, so they behave the same.

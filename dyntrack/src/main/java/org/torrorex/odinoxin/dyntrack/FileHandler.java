@@ -308,7 +308,7 @@ class FileHandler {
 		useDatabase = b;
 	}
 
-	String[] getDatabseInfos() {
+	String[] getDatabaseInfos() {
 		// This returns the live array, not a copy. Writes by callers change this handler's values.
 		return databaseInfos;
 	}
