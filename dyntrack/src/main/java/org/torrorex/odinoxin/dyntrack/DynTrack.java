@@ -1079,7 +1079,7 @@ public class DynTrack extends JavaPlugin {
 	}
 	
 	boolean isNum(char c) {
-		if(c == 45 || c == 46 || c == 48 || c == 49 || c == 50 || c == 51 || c == 52 || c == 53 || c == 54 || c == 55 || c == 56 || c == 57 || c == 43) {
+		if(c == '-' || c == '.' || c == '0' || c == '1' || c == '2' || c == '3' || c == '4' || c == '5' || c == '6' || c == '7' || c == '8' || c == '9' || c == '+') {
 			return true;
 		}else {
 			return false;
