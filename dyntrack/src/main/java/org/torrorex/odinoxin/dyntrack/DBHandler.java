@@ -510,7 +510,6 @@ class DBHandler {
 		try (PreparedStatement ps = prepare(new StringBuilder("SELECT * FROM ").append(dbInfos[3]).append("stations WHERE name = ?;").toString(), name)) {
 			ResultSet res = ps.executeQuery();
 
-			Station st;
 			Hashtable<Path, Location> connections;
 
 			if (!res.next())
@@ -548,9 +547,7 @@ class DBHandler {
 				p = null;
 			}
 
-			st = new Station(name, style, layer, hideName, connections);
-
-			return st;
+			return new Station(name, style, layer, hideName, connections);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package org.torrorex.odinoxin.dyntrack;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -369,7 +368,7 @@ class Helper {
 		// Locations are numbered from 0, so "#0" is the first stored point. These are the numbers
 		// a user types as the Trackpoint-Number argument of connect.
 		for (int i = 0; i < p.getLocationList().size(); i++)
-			Language.senderInfo(s, ChatColor.LIGHT_PURPLE + "#" + i + ChatColor.RESET + " " + DynTrack.getLocString((Location) p.getLocationList().get(i)));
+			Language.senderInfo(s, ChatColor.LIGHT_PURPLE + "#" + i + ChatColor.RESET + " " + DynTrack.getLocString(p.getLocationList().get(i)));
 		Language.senderInfo(s, "");
 		Language.senderInfo(s, "-- This is the end of the Info-Page --");
 	}

@@ -50,7 +50,7 @@ class LayerSetup extends Setup implements Listener
     @EventHandler
     void playerChat (AsyncPlayerChatEvent ev)
     {
-        if (S instanceof Player && ev.getPlayer().equals ((Player) super.S))
+        if (S instanceof Player && ev.getPlayer().equals (super.S))
         { super.msg = ev.getMessage();
         // The answer is cancelled so it is not broadcast as normal chat.
         ev.setCancelled (true);
@@ -146,7 +146,7 @@ class LayerSetup extends Setup implements Listener
             Language.senderBug (S, "The number you typed in, was too small. Try again.");
             requestMsg ();
             break; }
-            ((Layer) super.e).setPriorty (Short.parseShort (tmp2));
+            ((Layer) super.e).setPriorty (priority);
             Language.senderInfo (S, "The Priority of the Layer is now: " + ChatColor.LIGHT_PURPLE + ((Layer) super.e).getPriority()); }
             catch (NumberFormatException e)
             { step--;

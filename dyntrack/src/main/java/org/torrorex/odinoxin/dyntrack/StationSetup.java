@@ -36,7 +36,7 @@ class StationSetup extends Setup implements Listener {
 	}
 	
 	@EventHandler void playerChat(AsyncPlayerChatEvent ev) {
-		if(S instanceof Player && ev.getPlayer().equals((Player) S)) {
+		if(S instanceof Player && ev.getPlayer().equals(S)) {
 			msg = ev.getMessage();
 			ev.setCancelled(true);
 			chat();

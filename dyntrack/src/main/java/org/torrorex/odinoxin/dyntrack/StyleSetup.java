@@ -33,7 +33,7 @@ class StyleSetup extends Setup implements Listener {
 	
 	@EventHandler void playerChat(AsyncPlayerChatEvent ev) {
 		// The chat is cancelled so wizard answers are not broadcast to other players.
-		if(S instanceof Player) if(ev.getPlayer().equals((Player) S)) {
+		if(S instanceof Player) if(ev.getPlayer().equals(S)) {
 			super.msg = ev.getMessage();
 			ev.setCancelled(true);
 			chat();
