@@ -191,7 +191,7 @@ class PathSetup extends Setup implements Listener
                 step--;
                 requestMsg ();
                 return false; }
-                // isNum evidently lets '.', '+' and '-' through, so they are removed before
+                // isNum also lets '.', '+' and '-' through, so they are removed before
                 // parsing.
                 tmp = tmp.replace (".", ""); tmp = tmp.replace ("+", ""); tmp = tmp.replace ("-", "");
                 try { trackpoints = Byte.parseByte (tmp); }

@@ -43,7 +43,7 @@ class StyleSetup extends Setup implements Listener {
 	@SuppressWarnings("deprecation")
 	protected boolean chat() {
 		// Stepping back with step-- on bad input makes the same prompt repeat, because the parent
-		// has presumably advanced step already.
+		// advances step again in requestMsg().
 		if(!super.chat()) { requestMsg(); return false; }
 		String tmp = "";
 		switch(super.step) { case 0:
